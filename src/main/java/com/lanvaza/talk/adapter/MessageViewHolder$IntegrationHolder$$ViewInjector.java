@@ -1,0 +1,45 @@
+package com.lanvaza.talk.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.lanvaza.talk.R;
+
+/**
+ * Binds IntegrationHolder fields. The image comes from R.id.image, and msg only needs to be a
+ * plain TextView.
+ */
+public class MessageViewHolder$IntegrationHolder$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final MessageViewHolder.IntegrationHolder target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+    target.avatar = (android.widget.ImageView) view;
+    view = finder.findRequiredView(source, R.id.msg_layout, "field 'msgLayout'");
+    target.msgLayout = (android.widget.RelativeLayout) view;
+    view = finder.findRequiredView(source, R.id.time, "field 'time'");
+    target.time = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, R.id.name, "field 'name'");
+    target.name = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, R.id.image, "field 'image'");
+    // Cast to ImageView, so any ImageView subclass in the layout is accepted.
+    target.image = (android.widget.ImageView) view;
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, R.id.msg, "field 'msg'");
+    target.msg = (android.widget.TextView) view;
+  }
+
+  /**
+   * Clears all seven fields so the holder drops its views.
+   */
+  public static void reset(MessageViewHolder.IntegrationHolder target) {
+    target.avatar = null;
+    target.msgLayout = null;
+    target.time = null;
+    target.name = null;
+    target.image = null;
+    target.title = null;
+    target.msg = null;
+  }
+}
