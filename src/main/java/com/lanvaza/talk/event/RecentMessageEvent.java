@@ -1,6 +1,6 @@
 package com.lanvaza.talk.event;
 
-import com.lanvaza.talk.entity.RecentMessage;
+import com.lanvaza.talk.model.RecentMessage;
 
 public class RecentMessageEvent {
 

@@ -113,6 +113,13 @@ public class RecentMessage extends Model implements Comparable<RecentMessage> {
         this._roomId = _roomId;
     }
 
+    /**
+     * The room id of a topic, the member id of a direct chat.
+     */
+    public String getTargetId() {
+        return _roomId != null ? _roomId : _memberId;
+    }
+
     public String get_teamId() {
         return _teamId;
     }

@@ -2,8 +2,8 @@ package com.lanvaza.talk.presenter;
 
 import com.activeandroid.query.Select;
 import com.lanvaza.talk.BizLogic;
-import com.lanvaza.talk.entity.HideChat;
-import com.lanvaza.talk.entity.RecentMessage;
+import com.lanvaza.talk.model.HideChat;
+import com.lanvaza.talk.model.RecentMessage;
 import com.lanvaza.talk.view.RecentView;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.lanvaza.talk.presenter;
 
 import com.activeandroid.query.Select;
-import com.lanvaza.talk.entity.Room;
+import com.lanvaza.talk.model.Room;
 import com.lanvaza.talk.view.TopicView;
 
 import java.util.HashMap;

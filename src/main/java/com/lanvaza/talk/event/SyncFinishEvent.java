@@ -1,0 +1,10 @@
+package com.lanvaza.talk.event;
+
+public class SyncFinishEvent {
+
+	public boolean isSuccess;
+
+	public SyncFinishEvent(boolean isSuccess) {
+		this.isSuccess = isSuccess;
+	}
+}

@@ -1,0 +1,4 @@
+package com.lanvaza.talk.event;
+
+public class UpdateRecentMessageEvent {
+}
