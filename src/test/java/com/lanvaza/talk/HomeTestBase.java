@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 public abstract class HomeTestBase {
     protected TeamServer server;
     protected HomeActivity home;
-    private ActivityController<HomeActivity> controller;
+    protected ActivityController<HomeActivity> controller;
 
     @Before
     public void signIn() throws Exception {
