@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import rx.plugins.RxJavaHooks;
 
 /**
  * Signs in against a fresh team server stand-in on stubs/server/team.json; open() starts the
@@ -33,6 +36,22 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HomeTestBase {
+    private static final AtomicInteger RUNNING = new AtomicInteger();
+
+    static {
+        // counts the actions scheduled on the io threads until they have run
+        RxJavaHooks.setOnScheduleAction(action -> {
+            RUNNING.incrementAndGet();
+            return () -> {
+                try {
+                    action.call();
+                } finally {
+                    RUNNING.decrementAndGet();
+                }
+            };
+        });
+    }
+
     protected TeamServer server;
     protected HomeActivity home;
     protected ActivityController<HomeActivity> controller;
@@ -63,12 +82,18 @@ public abstract class HomeTestBase {
     }
 
     /**
-     * Lets work on other threads, and what it posts to the main thread, land.
+     * Runs the main looper, and its clock, until no work is left on the io threads for a while.
      */
     protected static void settle() throws Exception {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(10);
+        long deadline = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 15 && System.currentTimeMillis() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (RUNNING.get() == 0) {
+                quiet++;
+            } else {
+                quiet = 0;
+                Thread.sleep(5);
+            }
         }
     }
 
