@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * The app's settings: the signed-in user, the chosen team, the team server's address and flags.
  */
 public class PrefUtil {
-    public static final String NAME = "talk_pref";
+    private static final String NAME = "talk_pref";
 
     private final SharedPreferences preferences;
 
