@@ -191,7 +191,7 @@ public class BizLogic {
      * Saves each part the server sent; recent conversations last, since they copy their titles and
      * unread counts from the rooms and members.
      */
-    private static void store(TeamData data) {
+    private static synchronized void store(TeamData data) {
         if (data.team != null) {
             MainApp.PREF_UTIL.putString(TEAM_COLOR, data.team.color);
             MainApp.PREF_UTIL.putBoolean(TEAM_NON_JOINABLE, data.team.nonJoinable);
