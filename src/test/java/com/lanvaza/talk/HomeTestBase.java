@@ -58,6 +58,10 @@ public abstract class HomeTestBase {
 
     @Before
     public void signIn() throws Exception {
+        // an exception that would end the app on a device fails the test
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError(e);
+        });
         server = new TeamServer(new File("stubs/server/team.json"));
         HomeStart.signIn(server);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -58,6 +59,20 @@ public class MemberFragmentTest extends HomeTestBase {
         BusProvider.getInstance().post(new UpdateMemberEvent());
         settle();
         assertEquals(4, adapter().getCount());
+    }
+
+    @Test
+    public void viewRecreatedWhileAttachedTakesTheListBack() throws Exception {
+        open();
+        show(2);
+        MemberFragment members = page(MemberFragment.class);
+        FragmentManager fragments = home.getSupportFragmentManager();
+        fragments.beginTransaction().detach(members).commit();
+        fragments.executePendingTransactions();
+        fragments.beginTransaction().attach(members).commit();
+        fragments.executePendingTransactions();
+        settle();
+        assertSame(list(), row(list(), 0).getParent());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -166,6 +167,21 @@ public class RecentFragmentTest extends HomeTestBase {
         settle();
         assertEquals("Network failed, please try again", ShadowToast.getTextOfLatestToast());
         assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void viewRecreatedWhileAttachedTakesASyncAndTheListBack() throws Exception {
+        open();
+        RecentFragment recent = page(RecentFragment.class);
+        FragmentManager fragments = home.getSupportFragmentManager();
+        fragments.beginTransaction().detach(recent).commit();
+        fragments.executePendingTransactions();
+        recent.onRefresh();
+        settle();
+        fragments.beginTransaction().attach(recent).commit();
+        fragments.executePendingTransactions();
+        settle();
+        assertEquals("design,Bob,general,Alice,random", titles());
     }
 
     @Test

@@ -44,6 +44,7 @@ import com.lanvaza.talk.util.TransactionUtil;
 import com.lanvaza.talk.view.RecentView;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -334,6 +335,7 @@ public class RecentFragment extends BaseFragment implements RecentView,
         // no view. The unread count below is still updated.
         if (null != placeholder) {
             if (messages == null || messages.isEmpty()) {
+                adapter.updateData(new ArrayList<RecentMessage>(), pinnedNum);
                 placeholder.setVisibility(View.VISIBLE);
             } else {
                 adapter.updateData(messages, pinnedNum);
@@ -360,7 +362,7 @@ public class RecentFragment extends BaseFragment implements RecentView,
         } else {
             MainApp.showToastMsg(getString(R.string.network_failed));
         }
-        if (swipeRefreshLayout.isRefreshing()) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
         new Handler().postDelayed(new Runnable() {
@@ -373,6 +375,10 @@ public class RecentFragment extends BaseFragment implements RecentView,
             }
         }, 300);
         // Re-evaluated after every sync so the menu follows the current BizLogic.isNonJoinable().
+        // With the view reset there is no menu; onCreateView applies the rule to the next one.
+        if (floatActionButton == null) {
+            return;
+        }
         if (BizLogic.isNonJoinable()) {
             floatActionButton.setVisibility(View.GONE);
         } else {
@@ -425,8 +431,10 @@ public class RecentFragment extends BaseFragment implements RecentView,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the injected views; the null checks on placeholder and swipeRefreshLayout rely on
-        // this.
+        // The layout manager outlives this list and goes to the next one in onCreateView.
+        listView.setLayoutManager(null);
+        // Nulls the injected views; the null checks on placeholder, swipeRefreshLayout and
+        // floatActionButton rely on this.
         ButterKnife.reset(this);
     }
 }

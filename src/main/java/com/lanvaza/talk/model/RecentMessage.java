@@ -389,8 +389,10 @@ public class RecentMessage extends Model implements Comparable<RecentMessage> {
                 // without a null check.
                 Room room = MainApp.globalRooms.get(_roomId);
                 if (!BizLogic.isMe(_creatorId) && autoRead) {
-                    room.setUnread(room.getUnread() + 1);
-                    room.save();
+                    synchronized (room) {
+                        room.setUnread(room.getUnread() + 1);
+                        room.save();
+                    }
                 }
                 setTitle(room.getTopic());
                 setUnread(room.getUnread());
@@ -404,8 +406,10 @@ public class RecentMessage extends Model implements Comparable<RecentMessage> {
                 if (BizLogic.isMe(_toId)) {
                     member = MainApp.globalMembers.get(_creatorId);
                     if (autoRead) {
-                        member.setUnread(member.getUnread() + 1);
-                        member.save();
+                        synchronized (member) {
+                            member.setUnread(member.getUnread() + 1);
+                            member.save();
+                        }
                     }
                 } else
                     member = MainApp.globalMembers.get(_toId);

@@ -116,6 +116,13 @@ public class MemberFragment extends BaseFragment implements MemberView, SwipeRef
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The layout manager outlives this list and goes to the next one in onCreateView.
+		listView.setLayoutManager(null);
+	}
+
+	@Override
 	public void onDetach() {
 		BusProvider.getInstance().unregister(this);
 		super.onDetach();
