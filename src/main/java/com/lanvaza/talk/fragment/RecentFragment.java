@@ -397,20 +397,19 @@ public class RecentFragment extends BaseFragment implements RecentView,
     }
 
     /**
-     * Applies a single-row change instead of a full reload. Any action other than 0, 1 or 2 leaves
-     * the rows alone but still refreshes the unread count.
+     * Applies a single-row change instead of a full reload. Any action other than ADD, DELETE or
+     * UPDATE leaves the rows alone but still refreshes the unread count.
      */
     @Subscribe
     public void onRecentMessageEvent(RecentMessageEvent event) {
-        // action: 0 = add, 1 = delete, 2 = update
         switch (event.action) {
-            case 0:
+            case RecentMessageEvent.ADD:
                 adapter.addOneMessage(event.message);
                 break;
-            case 1:
+            case RecentMessageEvent.DELETE:
                 adapter.deleteOneMessage(event.message);
                 break;
-            case 2:
+            case RecentMessageEvent.UPDATE:
                 adapter.updateOneMessage(event.message);
                 break;
             default:

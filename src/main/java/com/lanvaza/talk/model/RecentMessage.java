@@ -280,7 +280,7 @@ public class RecentMessage extends Model implements Comparable<RecentMessage> {
 
     /**
      * save into database and post a RecentMessageEvent
-     * (2 if the conversation already exists, 0 otherwise).
+     * (UPDATE if the conversation already exists, ADD otherwise).
      */
     public void add(final Bus bus) {
         Observable.create(new Observable.OnSubscribe<Integer>() {
@@ -299,11 +299,11 @@ public class RecentMessage extends Model implements Comparable<RecentMessage> {
                     // When convert returns false (another team, or neither room nor recipient),
                     // nothing is emitted and no event is posted.
                     if (convert(true)) {
-                        subscriber.onNext(2);
+                        subscriber.onNext(RecentMessageEvent.UPDATE);
                     }
                 } else {
                     if (convert(true)) {
-                        subscriber.onNext(0);
+                        subscriber.onNext(RecentMessageEvent.ADD);
                     }
                 }
             }
@@ -331,7 +331,7 @@ public class RecentMessage extends Model implements Comparable<RecentMessage> {
                 // unchanged.
                 if (msg != null) {
                     if (convert(false)) {
-                        subscriber.onNext(2);
+                        subscriber.onNext(RecentMessageEvent.UPDATE);
                     }
                 }
             }
@@ -346,7 +346,7 @@ public class RecentMessage extends Model implements Comparable<RecentMessage> {
 
     /**
      * Does nothing for conversations outside the current team. After a row is removed, posts
-     * action 1.
+     * DELETE.
      */
     public void delete(final Bus bus) {
         Observable.create(new Observable.OnSubscribe<RecentMessage>() {
@@ -367,7 +367,7 @@ public class RecentMessage extends Model implements Comparable<RecentMessage> {
                 new Action1<RecentMessage>() {
                     @Override
                     public void call(RecentMessage message) {
-                        bus.post(new RecentMessageEvent(message, 1));
+                        bus.post(new RecentMessageEvent(message, RecentMessageEvent.DELETE));
                     }
                 });
     }
