@@ -161,12 +161,11 @@ public class TopicFragment extends BaseFragment implements TopicView,
     @Override
     public void onLongClick(int groupPosition, int childPosition) {
         // The group position picks the menu; groups beyond 1 get no long-press menu.
-        final int cType = groupPosition;
         final Room room = adapter.getChild(groupPosition, childPosition);
         if (room == null) {
             return;
         }
-        if (0 == cType) {
+        if (0 == groupPosition) {
             new MaterialDialog.Builder(getActivity())
                     .items(getString(R.string.unpin_topic))
                     .itemsCallback(new MaterialDialog.ListCallback() {
@@ -189,7 +188,7 @@ public class TopicFragment extends BaseFragment implements TopicView,
                         }
                     })
                     .show();
-        } else if (1 == cType) {
+        } else if (1 == groupPosition) {
             new MaterialDialog.Builder(getActivity())
                     .items(getString(R.string.pin_topic))
                     .itemsCallback(new MaterialDialog.ListCallback() {

@@ -52,8 +52,7 @@ public class MemberFragment extends BaseFragment implements MemberView, SwipeRef
 	private LinearLayoutManager layoutManager;
 
 	public static MemberFragment getInstance() {
-		MemberFragment fragment = new MemberFragment();
-		return fragment;
+		return new MemberFragment();
 	}
 
 	/**
@@ -143,8 +142,7 @@ public class MemberFragment extends BaseFragment implements MemberView, SwipeRef
 		Member member = adapter.getItem(position);
 		if (!member.isInvite()) {
 			// Requires the host to be HomeActivity; any other host throws ClassCastException here.
-			HomeActivity eactivity = (HomeActivity) getActivity();
-			eactivity.showMemberInfo(member);
+			((HomeActivity) getActivity()).showMemberInfo(member);
 		} else if (MainApp.PREF_UTIL.getBoolean("is_first_click_not_visit", true)) {
 			new TalkDialog.Builder(getActivity())
 					.title(R.string.not_visit_title)
